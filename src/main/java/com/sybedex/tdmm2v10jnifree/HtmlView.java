@@ -30,7 +30,7 @@ public class HtmlView extends Activity
 		// The intent action picks the page: each ABOUT_ action maps to a bundled asset.
 		String action = getIntent().getAction();
 		
-		String html_asset = "";
+		String html_asset = null;
 		
 		if (action.equals(ACTION_ABOUT_SYBEDEX))
 			html_asset = "about_sybedex.html";
@@ -40,7 +40,7 @@ public class HtmlView extends Activity
 		if (html_asset != null)
 			web.loadUrl("file:///android_asset/"+html_asset);
 		else
-			web.loadUrl(action); 
+			web.loadDataWithBaseURL(action, encloseHeaders(content), "text/html", ENCODING, null);
 	}
 
 	/**

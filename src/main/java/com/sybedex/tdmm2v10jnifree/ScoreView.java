@@ -115,7 +115,7 @@ public class ScoreView extends Activity
 			openglcfg.put("max_texture_units", SystemInfo.getInformation("gl texture units"));
 			openglcfg.put("max_texture_size", SystemInfo.getInformation("gl texture max size"));
 			openglcfg.put("max_vertex_attribs", SystemInfo.getInformation("gl vertex attribs"));
-			openglcfg.put("max_vertex_uniform_vectors", SystemInfo.getInformation("gl fragment uniform  vectors"));
+			openglcfg.put("max_vertex_uniform_vectors", SystemInfo.getInformation("gl vertex uniform vectors"));
 			openglcfg.put("max_varying_vectors", SystemInfo.getInformation("gl varying vectors"));
 			openglcfg.put("max_vertex_attribs", SystemInfo.getInformation("gl vertex attribs"));
 			openglcfg.put("max_vertex_texture_image_unts", SystemInfo.getInformation("gl vertex texture image units"));

@@ -361,6 +361,7 @@ public class SystemInfo {
 		info.put("gl alpha bits", String.valueOf((int)intValue[7]));
 		info.put("gl depth bits", String.valueOf((int)intValue[8]));
 		info.put("gl stencil bits", String.valueOf((int)intValue[9]));
+		info.put("gl subpixel bits", String.valueOf((int)intValue[10]));
 		info.put("gl varying vectors", String.valueOf((int)intValue[11]));
 		info.put("gl fragment uniform vectors", String.valueOf((int)intValue[12]));
 		info.put("gl vertex uniform vectors", String.valueOf((int)intValue[13]));
@@ -512,7 +513,7 @@ public class SystemInfo {
 				"\nBlue bits: " + getInformation("gl blue bits") +
 				"\nDepth bits: " + getInformation("gl depth bits") +
 				"\nStencil bits: " + getInformation("gl stencil bits") +
-				"\nSubpixel bits: " + getInformation("gl supixel bits"));
+				"\nSubpixel bits: " + getInformation("gl subpixel bits"));
 		to.add( item );
 		
 		item = new HashMap<String, String>();

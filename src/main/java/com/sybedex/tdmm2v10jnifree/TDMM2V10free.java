@@ -162,6 +162,19 @@ public class TDMM2V10free extends Activity implements
 		EULABox.show(this);
 	}
 
+	/**
+	 * A run that has just finished has its records saved and its score shown, once.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (TDMM2V10test.benchmarkTestFinishState == 1) {
+			TDMM2V10test.benchmarkTestFinishState = 0;
+			RecordStore.saveScores(this);
+			startActivity(START_BENCHMARK_SCORE);
+		}
+	}
+
 	@Override
 	public void onWarningOk() {
 	}

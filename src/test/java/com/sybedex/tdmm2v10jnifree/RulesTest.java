@@ -1,0 +1,47 @@
+package com.sybedex.tdmm2v10jnifree;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules that the jobs rest on: the surface script and the kept records. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+	@Test
+	public void scriptReadsSettingsPastCommentsCaseAndSemicolons() {
+		Arrays.fill(TDMMConfig.values, -1);
+		String script = "-- red_size = 3\n  RED_SIZE = 5; -- not 16\ndepth_size=24;\n";
+		assertTrue(TDMMConfig.readFile(new ByteArrayInputStream(script.getBytes())));
+		assertEquals(5, TDMMConfig.getValue("red_size"));
+		assertEquals(24, TDMMConfig.getValue("depth_size"));
+		assertEquals(-1, TDMMConfig.getValue("stencil_size"));
+		assertEquals(-1, TDMMConfig.getValue("RED_SIZE"));
+	}
+
+	@Test
+	public void recordsKeepTheTopThreeAndSurviveSaving() {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		RecordStore.loadRecords(activity);
+		assertArrayEquals(new float[] { -1, -1, -1 }, RecordStore.recordStoreData, 0);
+
+		for (float score : new float[] { 10, 30, 20, 25, 5 })
+			RecordStore.addRecord(score);
+		assertArrayEquals(new float[] { 30, 25, 20 }, RecordStore.recordStoreData, 0);
+
+		RecordStore.saveScores(activity);
+		Arrays.fill(RecordStore.recordStoreData, 0);
+		RecordStore.loadRecords(activity);
+		assertArrayEquals(new float[] { 30, 25, 20 }, RecordStore.recordStoreData, 0);
+	}
+}

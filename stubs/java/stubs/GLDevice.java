@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the GL/EGL device, not a driver: Robolectric gives a GLSurfaceView no surface. Its
+ * EGL chooses configs from a small table of those it supports and answers queries for them, its
+ * GL answers plain driver values, and run() plays the GL thread's part for a GLSurfaceView.
+ */
+package stubs;
+
+import android.opengl.EGL14;
+import android.opengl.GLSurfaceView;
+
+import com.sybedex.tdmm2v10jnifree.TDMM2V10test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.opengles.GL10;
+
+public class GLDevice {
+    private static final int[] KEYS = { EGL10.EGL_RED_SIZE, EGL10.EGL_GREEN_SIZE, EGL10.EGL_BLUE_SIZE,
+            EGL10.EGL_ALPHA_SIZE, EGL10.EGL_DEPTH_SIZE, EGL10.EGL_STENCIL_SIZE, EGL10.EGL_SAMPLES };
+    /** The configs this device supports, each in the order of KEYS. */
+    private static final int[][] CONFIGS = { { 5, 6, 5, 0, 16, 0, 0 }, { 8, 8, 8, 8, 24, 8, 0 }, { 8, 8, 8, 8, 24, 8, 4 } };
+
+    private static final class Config extends EGLConfig {
+        final int[] values;
+
+        Config(int[] values) {
+            this.values = values;
+        }
+    }
+
+    public static final EGLDisplay DISPLAY = new EGLDisplay() {};
+    public static final EGL10 EGL = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(),
+            new Class<?>[] { EGL10.class }, GLDevice::egl);
+    public static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[] { GL10.class }, GLDevice::gl);
+
+    /** The config of the current surface. */
+    private static Config current = new Config(CONFIGS[0]);
+
+    private static int attrib(Config config, int key) {
+        if (key == EGL10.EGL_SAMPLE_BUFFERS)
+            return config.values[6] > 0 ? 1 : 0;
+        if (key == EGL10.EGL_BUFFER_SIZE)
+            return config.values[0] + config.values[1] + config.values[2] + config.values[3];
+        if (key == EGL14.EGL_RENDERABLE_TYPE)
+            return EGL14.EGL_OPENGL_ES2_BIT;
+        for (int i = 0; i < KEYS.length; i++)
+            if (KEYS[i] == key)
+                return config.values[i];
+        return 0;
+    }
+
+    private static Object egl(Object proxy, Method method, Object[] args) {
+        switch (method.getName()) {
+        case "eglChooseConfig": {
+            int[] wanted = (int[]) args[1];
+            EGLConfig[] configs = (EGLConfig[]) args[2];
+            int found = 0;
+            for (int[] values : CONFIGS) {
+                Config config = new Config(values);
+                boolean matches = true;
+                for (int i = 0; wanted[i] != EGL10.EGL_NONE; i += 2)
+                    if (wanted[i + 1] != EGL10.EGL_DONT_CARE && attrib(config, wanted[i]) < wanted[i + 1])
+                        matches = false;
+                if (matches && configs != null && found < (Integer) args[3])
+                    configs[found] = config;
+                if (matches)
+                    found++;
+            }
+            ((int[]) args[4])[0] = configs == null ? found : Math.min(found, (Integer) args[3]);
+            return true;
+        }
+        case "eglGetConfigAttrib":
+            ((int[]) args[3])[0] = attrib((Config) args[1], (Integer) args[2]);
+            return true;
+        case "eglQueryString":
+            int name = (Integer) args[1];
+            return name == EGL10.EGL_VENDOR ? "Stand-in EGL" : name == EGL10.EGL_VERSION ? "1.4 stand-in" : "";
+        default:
+            throw new UnsupportedOperationException(method.getName());
+        }
+    }
+
+    private static Object gl(Object proxy, Method method, Object[] args) {
+        switch (method.getName()) {
+        case "glGetString":
+            int name = (Integer) args[0];
+            return name == GL10.GL_VENDOR ? "Stand-in GL" : name == GL10.GL_VERSION ? "OpenGL ES 2.0 stand-in"
+                    : name == GL10.GL_RENDERER ? "Software stand-in" : "";
+        case "glGetIntegerv":
+            ((int[]) args[1])[(Integer) args[2]] = integer((Integer) args[0]);
+            return null;
+        default:
+            throw new UnsupportedOperationException(method.getName());
+        }
+    }
+
+    private static int integer(int name) {
+        switch (name) {
+        case GL10.GL_RED_BITS: return current.values[0];
+        case GL10.GL_GREEN_BITS: return current.values[1];
+        case GL10.GL_BLUE_BITS: return current.values[2];
+        case GL10.GL_ALPHA_BITS: return current.values[3];
+        case GL10.GL_DEPTH_BITS: return current.values[4];
+        case GL10.GL_STENCIL_BITS: return current.values[5];
+        case GL10.GL_SUBPIXEL_BITS: return 4;
+        case GL10.GL_MAX_TEXTURE_UNITS: return 8;
+        case GL10.GL_MAX_TEXTURE_SIZE: return 2048;
+        case 0x8dfc: return 8; // MAX_VARYING_VECTORS
+        case 0x8dfd: return 64; // MAX_FRAGMENT_UNIFORM_VECTORS
+        case 0x8dfb: return 128; // MAX_VERTEX_UNIFORM_VECTORS
+        case 0x8869: return 16; // MAX_VERTEX_ATTRIBS
+        case 0x8b4c: return 4; // MAX_VERTEX_TEXTURE_IMAGE_UNITS
+        case 0x851c: return 2048; // MAX_CUBE_MAP_TEXTURE_SIZE
+        case 0x84e8: return 2048; // MAX_RENDERBUFFER_SIZE
+        default: return 0;
+        }
+    }
+
+    private static Object field(GLSurfaceView view, String name) throws ReflectiveOperationException {
+        Field field = GLSurfaceView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(view);
+    }
+
+    /**
+     * The GL thread's part: the view's config chooser, then its renderer's surface creation, the
+     * surface size (the view's), and frames until the run has ended.
+     */
+    public static void run(GLSurfaceView view) throws ReflectiveOperationException {
+        GLSurfaceView.EGLConfigChooser chooser = (GLSurfaceView.EGLConfigChooser) field(view, "mEGLConfigChooser");
+        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) field(view, "mRenderer");
+        current = (Config) chooser.chooseConfig(EGL, DISPLAY);
+        renderer.onSurfaceCreated(GL, current);
+        renderer.onSurfaceChanged(GL, view.getWidth(), view.getHeight());
+        for (int frame = 0; frame < 100000 && TDMM2V10test.benchmarkTestFinishState == 0; frame++)
+            renderer.onDrawFrame(GL);
+    }
+}
