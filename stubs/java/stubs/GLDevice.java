@@ -16,7 +16,9 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLDevice {
@@ -34,8 +36,7 @@ public class GLDevice {
     }
 
     public static final EGLDisplay DISPLAY = new EGLDisplay() {};
-    public static final EGL10 EGL = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(),
-            new Class<?>[] { EGL10.class }, GLDevice::egl);
+    public static final EGL10 EGL = new Egl();
     public static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[] { GL10.class }, GLDevice::gl);
 
@@ -55,11 +56,9 @@ public class GLDevice {
         return 0;
     }
 
-    private static Object egl(Object proxy, Method method, Object[] args) {
-        switch (method.getName()) {
-        case "eglChooseConfig": {
-            int[] wanted = (int[]) args[1];
-            EGLConfig[] configs = (EGLConfig[]) args[2];
+    /** Implemented as a class: a proxy would initialize EGL10, whose constants need the native EGL. */
+    private static final class Egl implements EGL10 {
+        public boolean eglChooseConfig(EGLDisplay display, int[] wanted, EGLConfig[] configs, int size, int[] count) {
             int found = 0;
             for (int[] values : CONFIGS) {
                 Config config = new Config(values);
@@ -67,23 +66,47 @@ public class GLDevice {
                 for (int i = 0; wanted[i] != EGL10.EGL_NONE; i += 2)
                     if (wanted[i + 1] != EGL10.EGL_DONT_CARE && attrib(config, wanted[i]) < wanted[i + 1])
                         matches = false;
-                if (matches && configs != null && found < (Integer) args[3])
+                if (matches && configs != null && found < size)
                     configs[found] = config;
                 if (matches)
                     found++;
             }
-            ((int[]) args[4])[0] = configs == null ? found : Math.min(found, (Integer) args[3]);
+            count[0] = configs == null ? found : Math.min(found, size);
             return true;
         }
-        case "eglGetConfigAttrib":
-            ((int[]) args[3])[0] = attrib((Config) args[1], (Integer) args[2]);
+
+        public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+            value[0] = attrib((Config) config, attribute);
             return true;
-        case "eglQueryString":
-            int name = (Integer) args[1];
+        }
+
+        public String eglQueryString(EGLDisplay display, int name) {
             return name == EGL10.EGL_VENDOR ? "Stand-in EGL" : name == EGL10.EGL_VERSION ? "1.4 stand-in" : "";
-        default:
-            throw new UnsupportedOperationException(method.getName());
         }
+
+        // The rest belongs to the GL thread that Robolectric does not run.
+        public boolean eglCopyBuffers(EGLDisplay d, EGLSurface s, Object p) { throw new UnsupportedOperationException(); }
+        public EGLContext eglCreateContext(EGLDisplay d, EGLConfig c, EGLContext s, int[] a) { throw new UnsupportedOperationException(); }
+        public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] a) { throw new UnsupportedOperationException(); }
+        public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object p, int[] a) { throw new UnsupportedOperationException(); }
+        public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object w, int[] a) { throw new UnsupportedOperationException(); }
+        public boolean eglDestroyContext(EGLDisplay d, EGLContext c) { throw new UnsupportedOperationException(); }
+        public boolean eglDestroySurface(EGLDisplay d, EGLSurface s) { throw new UnsupportedOperationException(); }
+        public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] c, int n, int[] a) { throw new UnsupportedOperationException(); }
+        public EGLContext eglGetCurrentContext() { throw new UnsupportedOperationException(); }
+        public EGLDisplay eglGetCurrentDisplay() { throw new UnsupportedOperationException(); }
+        public EGLSurface eglGetCurrentSurface(int r) { throw new UnsupportedOperationException(); }
+        public EGLDisplay eglGetDisplay(Object n) { throw new UnsupportedOperationException(); }
+        public int eglGetError() { throw new UnsupportedOperationException(); }
+        public boolean eglInitialize(EGLDisplay d, int[] v) { throw new UnsupportedOperationException(); }
+        public boolean eglMakeCurrent(EGLDisplay d, EGLSurface w, EGLSurface r, EGLContext c) { throw new UnsupportedOperationException(); }
+        public boolean eglQueryContext(EGLDisplay d, EGLContext c, int a, int[] v) { throw new UnsupportedOperationException(); }
+        public boolean eglQuerySurface(EGLDisplay d, EGLSurface s, int a, int[] v) { throw new UnsupportedOperationException(); }
+        public boolean eglReleaseThread() { throw new UnsupportedOperationException(); }
+        public boolean eglSwapBuffers(EGLDisplay d, EGLSurface s) { throw new UnsupportedOperationException(); }
+        public boolean eglTerminate(EGLDisplay d) { throw new UnsupportedOperationException(); }
+        public boolean eglWaitGL() { throw new UnsupportedOperationException(); }
+        public boolean eglWaitNative(int e, Object b) { throw new UnsupportedOperationException(); }
     }
 
     private static Object gl(Object proxy, Method method, Object[] args) {

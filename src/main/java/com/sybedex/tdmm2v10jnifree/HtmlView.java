@@ -27,7 +27,8 @@ public class HtmlView extends Activity
 		// Color 0 is fully transparent, so the window background shows through the page.
 		web.setBackgroundColor(0);
 		
-		// The intent action picks the page: each ABOUT_ action maps to a bundled asset.
+		// The intent action picks the page: each ABOUT_ action maps to a bundled asset. Any other
+		// action is the address that content, the results board's reply, came from.
 		String action = getIntent().getAction();
 		
 		String html_asset = null;
