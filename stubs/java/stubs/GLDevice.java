@@ -6,6 +6,7 @@
 package stubs;
 
 import android.opengl.EGL14;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.sybedex.tdmm2v10jnifree.TDMM2V10test;
@@ -35,9 +36,9 @@ public class GLDevice {
         }
     }
 
-    public static final EGLDisplay DISPLAY = new EGLDisplay() {};
-    public static final EGL10 EGL = new Egl();
-    public static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+    private static final EGLDisplay DISPLAY = new EGLDisplay() {};
+    private static final EGL10 EGL = new Egl();
+    private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[] { GL10.class }, GLDevice::gl);
 
     /** The config of the current surface. */
@@ -134,13 +135,13 @@ public class GLDevice {
         case GL10.GL_SUBPIXEL_BITS: return 4;
         case GL10.GL_MAX_TEXTURE_UNITS: return 8;
         case GL10.GL_MAX_TEXTURE_SIZE: return 2048;
-        case 0x8dfc: return 8; // MAX_VARYING_VECTORS
-        case 0x8dfd: return 64; // MAX_FRAGMENT_UNIFORM_VECTORS
-        case 0x8dfb: return 128; // MAX_VERTEX_UNIFORM_VECTORS
-        case 0x8869: return 16; // MAX_VERTEX_ATTRIBS
-        case 0x8b4c: return 4; // MAX_VERTEX_TEXTURE_IMAGE_UNITS
-        case 0x851c: return 2048; // MAX_CUBE_MAP_TEXTURE_SIZE
-        case 0x84e8: return 2048; // MAX_RENDERBUFFER_SIZE
+        case GLES20.GL_MAX_VARYING_VECTORS: return 8;
+        case GLES20.GL_MAX_FRAGMENT_UNIFORM_VECTORS: return 64;
+        case GLES20.GL_MAX_VERTEX_UNIFORM_VECTORS: return 128;
+        case GLES20.GL_MAX_VERTEX_ATTRIBS: return 16;
+        case GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS: return 4;
+        case GLES20.GL_MAX_CUBE_MAP_TEXTURE_SIZE: return 2048;
+        case GLES20.GL_MAX_RENDERBUFFER_SIZE: return 2048;
         default: return 0;
         }
     }
