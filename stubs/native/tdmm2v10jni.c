@@ -63,7 +63,7 @@ Java_com_sybedex_tdmm2v10jnifree_TDMM2V10JNILib_renderFrame(JNIEnv *env, jclass 
     reported = 1;
     jclass test = (*env)->FindClass(env, "com/sybedex/tdmm2v10jnifree/TDMM2V10test");
     jmethodID finished = (*env)->GetStaticMethodID(env, test, "benchmarkTestFinished", "(Ljava/lang/String;F)V");
-    (*env)->CallStaticVoidMethod(env, test, finished, (*env)->NewStringUTF(env, "Taiji"), (jfloat) (frames / seconds));
+    (*env)->CallStaticVoidMethod(env, test, finished, (*env)->NewStringUTF(env, "Benchmark"), (jfloat) (frames / seconds));
     return JNI_FALSE;
 }
 

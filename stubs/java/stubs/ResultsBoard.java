@@ -1,5 +1,5 @@
 /*
- * Stand-in for the online results board ("Power Board"), not the real service: an HTTP server on
+ * Stand-in for the online results board, not the real service: an HTTP server on
  * loopback that takes the app's reports at /submit_result, refuses one whose security hash does
  * not match, keeps sent results in memory, and answers with an HTML body fragment that ranks them,
  * highest first, with the posted score among them. The app reaches it through the JVM's
@@ -83,7 +83,7 @@ public class ResultsBoard {
             results.add(posted);
         ranked.sort((a, b) -> Double.compare(b.score(), a.score()));
 
-        StringBuilder html = new StringBuilder("<h3>Power Board</h3><ol>");
+        StringBuilder html = new StringBuilder("<h3>Results board</h3><ol>");
         for (Result result : ranked) {
             String row = escape(result.device()) + String.format(" %.2f", result.score());
             html.append("<li>").append(result == posted ? "<b>" + row + " (this score)</b>" : row).append("</li>");

@@ -57,7 +57,7 @@ public class HttpTask extends AsyncTask<String, Void, String>
 		pDialog.dismiss();
 		if (reply == null)
 		{
-			Toast.makeText(mActivity, "Could not compare with Power Board: " + error, Toast.LENGTH_LONG).show();
+			Toast.makeText(mActivity, "Could not compare with the results board: " + error, Toast.LENGTH_LONG).show();
 			return;
 		}
 		HtmlView.content = reply;

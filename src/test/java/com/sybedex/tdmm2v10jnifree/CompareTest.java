@@ -53,7 +53,7 @@ public class CompareTest {
 
 	/** A finished run's score, shown when the menu comes back to the front. */
 	private static Activity currentScore(AppHost host, float score) {
-		TDMM2V10test.benchmarkTestFinished("Taiji", score);
+		TDMM2V10test.benchmarkTestFinished("Benchmark", score);
 		return host.refocus();
 	}
 
@@ -104,7 +104,7 @@ public class CompareTest {
 	@Test
 	public void bestScoresQueryStoresNothing() throws Exception {
 		AppHost host = AppHost.atMenu();
-		TDMM2V10test.benchmarkTestFinished("Taiji", 30f);
+		TDMM2V10test.benchmarkTestFinished("Benchmark", 30f);
 		host.openRow(1).findViewById(R.id.compare_online).performClick();
 		AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Activity html = answer(host);

@@ -23,7 +23,7 @@ public class MenuTest {
 		AppHost host = AppHost.atMenu();
 		Activity menu = host.top();
 		ListView list = menu.findViewById(R.id.tests_main);
-		String[] titles = { "Run benchmark", "Best scores", "System info", "About Basemark", "About Sybedex" };
+		String[] titles = { "Run benchmark", "Best scores", "System info", "About the benchmark", "About the company" };
 		Class<?>[] screens = { TDMM2V10test.class, ScoreView.class, SystemInfoView.class, HtmlView.class, HtmlView.class };
 		String[] actions = { null, "SCORE_PREVIOUS", null, "ABOUT_BASEMARK", "ABOUT_SYBEDEX" };
 		assertEquals(5, list.getAdapter().getCount());
