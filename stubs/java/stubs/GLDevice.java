@@ -115,7 +115,8 @@ public class GLDevice {
         case "glGetString":
             int name = (Integer) args[0];
             return name == GL10.GL_VENDOR ? "Stand-in GL" : name == GL10.GL_VERSION ? "OpenGL ES 2.0 stand-in"
-                    : name == GL10.GL_RENDERER ? "Software stand-in" : "";
+                    : name == GL10.GL_RENDERER ? "Software stand-in"
+                    : name == GLES20.GL_SHADING_LANGUAGE_VERSION ? "OpenGL ES GLSL ES 1.00 stand-in" : "";
         case "glGetIntegerv":
             ((int[]) args[1])[(Integer) args[2]] = integer((Integer) args[0]);
             return null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,16 +46,16 @@ public class HtmlView extends Activity
 	}
 
 	/**
-	 * Reads the stream to its end in 4096-byte chunks, decoding each chunk as UTF-8. The caller
+	 * Reads the stream to its end in 4096-byte chunks, then decodes the whole as UTF-8. The caller
 	 * keeps ownership and must close it.
 	 */
 	public static String slurp(InputStream in) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n, ENCODING));
+			out.write(b, 0, n);
 		}
-		return out.toString();
+		return out.toString(ENCODING);
 	}
 
 	/**

@@ -9,8 +9,9 @@ public class ProcessUtil
 {
   
     /**
-     * This executes the given command and waits for it to finish. If a builder is
-     * given, standard output is collected into it and standard error is drained.
+     * This executes the given command and waits for it to finish and for its output
+     * to be read. Both streams are drained; if a builder is given, standard output is
+     * collected into it.
      * @param command
      * @param builder receives the standard output, or null
      * @return The exit value of the process, or -1 if it could not be started.
@@ -30,10 +31,16 @@ public class ProcessUtil
         return -1;
       }
       
+      StreamReader output;
       if (builder != null)
       {
-    	new StreamReader (process.getInputStream (), builder, true);
+    	output = new StreamReader (process.getInputStream (), builder, true);
     	new StreamReader (process.getErrorStream (), null, true);  
+      }
+      else
+      {
+    	output = new StreamReader (process.getInputStream ());
+    	new StreamReader (process.getErrorStream ());
       }
       
       // Stays -1 if the wait is interrupted, the same value returned when the process cannot
@@ -41,6 +48,7 @@ public class ProcessUtil
       int exitValue = -1;
       try
       {
+    	  output.join();
     	  exitValue = process.waitFor();
       }
       catch (InterruptedException e)

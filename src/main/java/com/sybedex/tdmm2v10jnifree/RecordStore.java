@@ -64,12 +64,15 @@ public class RecordStore
     try {
       FileInputStream fis = mainapp.openFileInput(FILENAME);
       DataInputStream din = new DataInputStream(fis);
-      // The file holds exactly three big-endian floats in rank order, as saveScores writes them.
-      for (int i = 0; i<RECORD_STORE_SIZE; i++) {
-          recordStoreData[i] = din.readFloat();
+      try {
+        // The file holds exactly three big-endian floats in rank order, as saveScores writes them.
+        for (int i = 0; i<RECORD_STORE_SIZE; i++) {
+            recordStoreData[i] = din.readFloat();
+        }
+      } finally {
+        din.close();
+        fis.close();
       }
-      din.close();
-      fis.close();
       
     } catch (IOException e) {
     	BDebug.log("loadRecords failed");

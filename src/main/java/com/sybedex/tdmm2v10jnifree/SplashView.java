@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -20,7 +21,7 @@ public class SplashView extends Activity
 
 	public static final String SPLASH_BASEMARK = "SPLASH_BASEMARK";
 	public static final String SPLASH_SYBEDEX = "SPLASH_SYBEDEX";
-	protected boolean active = true;
+	protected volatile boolean active = true;
 	protected int splashDuration = 2500; // duration of splash screen display, in milliseconds
 	protected boolean goToMainMenuNext = false; // if set to true, go to main menu after the splash screen that is showing,
 												// otherwise go to the next splash screen
@@ -45,8 +46,10 @@ public class SplashView extends Activity
 		Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 		Animation fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
 	
-		imgView.startAnimation(fadeInAnimation);
-		imgView.startAnimation(fadeOutAnimation);
+		AnimationSet fadeAnimations = new AnimationSet(false);
+		fadeAnimations.addAnimation(fadeInAnimation);
+		fadeAnimations.addAnimation(fadeOutAnimation);
+		imgView.startAnimation(fadeAnimations);
 
 
 		

@@ -22,6 +22,9 @@ public class StreamReader implements Runnable {
     /** If not null, print the contents of the stream to this StringBuilder */
     private StringBuilder inResult;
 
+    /** The thread that reads the stream */
+    private Thread thread;
+
     /**
      * Set up the stream reader (std out)
      *
@@ -46,7 +49,15 @@ public class StreamReader implements Runnable {
 
         // Reading starts on a new thread as soon as the object is constructed. All fields are set
         // before the thread starts.
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    /**
+     * Waits until the thread has read the stream to its end.
+     */
+    public void join() throws InterruptedException {
+        thread.join();
     }
 
     /**

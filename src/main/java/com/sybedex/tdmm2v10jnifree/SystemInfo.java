@@ -1,6 +1,7 @@
 package com.sybedex.tdmm2v10jnifree;
 
 import android.content.Context;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Environment;
@@ -149,7 +150,7 @@ public class SystemInfo {
 			String strCpuCount = tmpCount.trim();
 
 			String temp[] = strCpuCount.split("-");
-			cpuCount = temp.length;
+			cpuCount = Integer.parseInt(temp[temp.length - 1]) + 1;
 		}
 
 		return cpuCount;
@@ -316,6 +317,10 @@ public class SystemInfo {
 			info.put("egl samples", ""+value[0]); 
 			egl.eglGetConfigAttrib(eglDisplay, eglConfig, EGL10.EGL_SAMPLE_BUFFERS, value);
 			info.put("egl sample buffers", ""+value[0]);
+			egl.eglGetConfigAttrib(eglDisplay, eglConfig, EGL14.EGL_MIN_SWAP_INTERVAL, value);
+			info.put("egl min swap interval", ""+value[0]);
+			egl.eglGetConfigAttrib(eglDisplay, eglConfig, EGL14.EGL_MAX_SWAP_INTERVAL, value);
+			info.put("egl max swap interval", ""+value[0]);
 		}
 	}
 	
@@ -330,7 +335,7 @@ public class SystemInfo {
 		int[] intValue = new int[20];
 		gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_UNITS,intValue,0);	
 		gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE,intValue,1);	
-		gl.glGetIntegerv(GLES20.GL_SHADING_LANGUAGE_VERSION,intValue,2);	
+		String shadingLanguage = gl.glGetString(GLES20.GL_SHADING_LANGUAGE_VERSION);
 		gl.glGetIntegerv(GL10.GL_RED_BITS,intValue,4);	
 		gl.glGetIntegerv(GL10.GL_GREEN_BITS,intValue,5);
 		gl.glGetIntegerv(GL10.GL_BLUE_BITS,intValue,6);
@@ -352,7 +357,7 @@ public class SystemInfo {
 		info.put("gl renderer", gl.glGetString(GL10.GL_RENDERER));
 		info.put("gl extensions", gl.glGetString(GL10.GL_EXTENSIONS));
 		
-		info.put("gl shading language", String.valueOf((int)intValue[2]));
+		info.put("gl shading language", shadingLanguage);
 		info.put("gl texture units", String.valueOf((int)intValue[0]));		
 		info.put("gl texture max size", String.valueOf((int)intValue[1]));
 		info.put("gl red bits", String.valueOf((int)intValue[4]));

@@ -137,6 +137,7 @@ public class TDMM2V10test extends Activity implements
 
 			if (invalidLines.compareTo("Invalid:") != 0) {
 				invalidLines += " in: \n'config file'";
+				BDebug.log(invalidLines);
 			}
 
 		}

@@ -77,8 +77,8 @@ class TDMMConfig {
 			String cmd = lines[i];
 			// Case-insensitive prefix match. "Red_Size = 8; -- bits" drops everything from ';',
 			// keeps only digits, and stores 8. A minus sign is dropped, so -1 can't be written. A
-			// line with no digits makes Integer.valueOf("") throw NumberFormatException, which is
-			// not caught here.
+			// line with no digits makes Integer.valueOf("") throw NumberFormatException, which
+			// readFile catches.
 			if (line.regionMatches(true, 0, cmd, 0, cmd.length())) {
 				line = line.replaceAll(";.*", "");
 				line = line.replaceAll("[^0-9]", "");
@@ -88,22 +88,21 @@ class TDMMConfig {
 	}
 
 	/**
-	 * Returns false only on IOException. values is static, so keys not in this file keep earlier
-	 * values.
+	 * Returns false on IOException or a value with no digits, and closes the stream either way.
+	 * values is static, so keys not in this file keep earlier values.
 	 */
 	static boolean readFile(InputStream inputStream) {
-		try {
-			InputStreamReader inputStreamReader = new InputStreamReader(
+		try (InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
-			BufferedReader br = new BufferedReader(inputStreamReader);
+			BufferedReader br = new BufferedReader(inputStreamReader)) {
 			String readString = new String();
 
 			while ((readString = br.readLine()) != null) {
 				// Trimming lets indented lines still match the comment check and key prefixes.
 				parseLine(readString.trim());
 			}
-		} catch (IOException e) {
-			System.out.println("IOException reading file");
+		} catch (IOException | NumberFormatException e) {
+			System.out.println(e + " reading file");
 			return false;
 		}
 		return true;

@@ -48,6 +48,7 @@ public class BenchmarkTest {
 		assertEquals("OpenGL", SystemInfoTest.row(info, R.id.tabcontent_gl, 0, "name"));
 		assertTrue(SystemInfoTest.row(info, R.id.tabcontent_gl, 0, "value").contains("Vendor: Stand-in GL"));
 		assertTrue(SystemInfoTest.row(info, R.id.tabcontent_gl, 1, "value").contains("Subpixel bits: 4"));
+		assertTrue(SystemInfoTest.row(info, R.id.tabcontent_gl, 3, "value").contains("Shading language: OpenGL ES GLSL ES 1.00 stand-in"));
 		assertTrue(SystemInfoTest.row(info, R.id.tabcontent_gl, 4, "value").contains("Alpha size: 8"));
 
 		Activity best = AppHost.atMenu().openRow(1);

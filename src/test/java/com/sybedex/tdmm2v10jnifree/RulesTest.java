@@ -2,6 +2,7 @@ package com.sybedex.tdmm2v10jnifree;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on: the surface script and the kept records. */
+/** The rules that the jobs rest on: the surface script, the kept records and command output. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -27,6 +28,18 @@ public class RulesTest {
 		assertEquals(24, TDMMConfig.getValue("depth_size"));
 		assertEquals(-1, TDMMConfig.getValue("stencil_size"));
 		assertEquals(-1, TDMMConfig.getValue("RED_SIZE"));
+		assertFalse("a value with no digits falls back", TDMMConfig.readFile(new ByteArrayInputStream("red_size = nil;".getBytes())));
+	}
+
+	/** The system information read from commands, whose output may outrun the process. */
+	@Test(timeout = 60000)
+	public void commandOutputIsReadToItsEndWhetherKeptOrNot() {
+		assertEquals(0, ProcessUtil.execute("seq 1 200000", null));
+		for (int run = 0; run < 10; run++) {
+			StringBuilder output = new StringBuilder();
+			assertEquals(0, ProcessUtil.execute("seq 1 200000", output));
+			assertTrue(output.toString().endsWith("\n200000\n"));
+		}
 	}
 
 	@Test
