@@ -1,6 +1,7 @@
 package com.sybedex.tdmm2v10jnifree;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -25,8 +26,8 @@ public class HtmlView extends Activity
 
 		WebView web = (WebView)findViewById(R.id.html_content);
 
-		// Color 0 is fully transparent, so the window background shows through the page.
-		web.setBackgroundColor(0);
+		// A transparent page background lets the window background show through.
+		web.setBackgroundColor(Color.TRANSPARENT);
 		
 		// The intent action picks the page: each ABOUT_ action maps to a bundled asset. Any other
 		// action is the address that content, the results board's reply, came from.

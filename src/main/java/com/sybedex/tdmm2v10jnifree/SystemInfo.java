@@ -343,9 +343,9 @@ public class SystemInfo {
 		gl.glGetIntegerv(GL10.GL_DEPTH_BITS,intValue,8);
 		gl.glGetIntegerv(GL10.GL_STENCIL_BITS,intValue,9);
 		gl.glGetIntegerv(GL10.GL_SUBPIXEL_BITS,intValue,10);			
-		gl.glGetIntegerv(0x8dfc,intValue,11); //MAX_VARYING_VECTORS	
-		gl.glGetIntegerv(0x8dfd,intValue,12); //MAX_FRAGMENT_UNIFORM_VECTORS
-		gl.glGetIntegerv(0x8dfb,intValue,13); //MAX_VERTEX_UNIFORM_VECTORS
+		gl.glGetIntegerv(GLES20.GL_MAX_VARYING_VECTORS,intValue,11);	
+		gl.glGetIntegerv(GLES20.GL_MAX_FRAGMENT_UNIFORM_VECTORS,intValue,12);
+		gl.glGetIntegerv(GLES20.GL_MAX_VERTEX_UNIFORM_VECTORS,intValue,13);
 		gl.glGetIntegerv(GLES20.GL_MAX_VERTEX_ATTRIBS,intValue,14);	
 		gl.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS,intValue,15);	
 		gl.glGetIntegerv(GLES20.GL_MAX_CUBE_MAP_TEXTURE_SIZE,intValue,16);	

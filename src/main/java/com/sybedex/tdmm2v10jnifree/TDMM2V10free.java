@@ -211,14 +211,14 @@ public class TDMM2V10free extends Activity implements
 		case START_ABOUT_SYBEDEX: {
 			Context context = getApplicationContext();
 			Intent intent = new Intent(context, HtmlView.class)
-					.setAction("ABOUT_SYBEDEX");
+					.setAction(HtmlView.ACTION_ABOUT_SYBEDEX);
 			startActivity(intent);
 			break;
 		}
 		case START_ABOUT_BASEMARK: {
 			Context context = getApplicationContext();
 			Intent intent = new Intent(context, HtmlView.class)
-					.setAction("ABOUT_BASEMARK");
+					.setAction(HtmlView.ACTION_ABOUT_BASEMARK);
 			startActivity(intent);
 			break;
 		}
@@ -231,14 +231,14 @@ public class TDMM2V10free extends Activity implements
 		case START_OLD_SCORES: {
 			Context context = getApplicationContext();
 			Intent intent = new Intent(context, ScoreView.class)
-					.setAction("SCORE_PREVIOUS");
+					.setAction(ScoreView.SCORE_PREVIOUS);
 			startActivity(intent);
 			break;
 		}
 		case START_BENCHMARK_SCORE: {
 			Context context = getApplicationContext();
 			Intent intent = new Intent(context, ScoreView.class)
-					.setAction("SCORE_CURRENT");
+					.setAction(ScoreView.SCORE_CURRENT);
 			startActivity(intent);
 			break;
 		}
