@@ -257,9 +257,6 @@ public class ScoreView extends Activity
 		}
 
     	BDebug.log(jsonTextToSend);
-
-		BDebug.log(jsonTextToSend);
-		BDebug.log(jsonTextToSend);
 		
 		final HttpTask task = new HttpTask();
 		task.execute("http://results.benchmark.example/submit_result", jsonTextToSend);
@@ -407,7 +404,7 @@ public class ScoreView extends Activity
 	
 								BDebug.log("positive");
 								dialog.dismiss();
-								sendJson((Activity)view);
+								sendJson(view);
 								break;
 	
 							case DialogInterface.BUTTON_NEGATIVE:
@@ -419,7 +416,7 @@ public class ScoreView extends Activity
 						}
 					};
 					
-					AlertDialog.Builder builder = new AlertDialog.Builder((Activity)view);
+					AlertDialog.Builder builder = new AlertDialog.Builder(view);
 					builder.setMessage("Connect to Power Board?").setPositiveButton("Yes", dialogClickListener)
 						.setNegativeButton("No", dialogClickListener).show();
 
@@ -447,7 +444,7 @@ public class ScoreView extends Activity
 						SystemInfo.storeDeviceName(value);
 						BDebug.log("Device name: " + value);
 						dialog.dismiss();
-						sendJson((Activity)view);
+						sendJson(view);
 					}
 					});
 

@@ -121,8 +121,7 @@ public class SystemInfo {
 		if (result != 0) {
 			Log.w(" ", "Failed to get cpu freq will report unknown frequency");
 		} else {
-			String tmpFreq = cpuFreqBuilder.toString();
-			cpufreq = tmpFreq.trim();
+			cpufreq = cpuFreqBuilder.toString().trim();
 		}
 
 		return cpufreq;
@@ -146,8 +145,7 @@ public class SystemInfo {
 		if (result != 0) {
 			Log.w(" ", "Failed to get cpucount will report 1");
 		} else {
-			String tmpCount = cpuCountBuilder.toString();
-			String strCpuCount = tmpCount.trim();
+			String strCpuCount = cpuCountBuilder.toString().trim();
 
 			String temp[] = strCpuCount.split("-");
 			cpuCount = Integer.parseInt(temp[temp.length - 1]) + 1;
@@ -219,8 +217,7 @@ public class SystemInfo {
 		if (result != 0) {
 			return null;
 		} else {
-			String cpuInfo[] = cpuInfoBuilder.toString().split("\n");
-			return cpuInfo;
+			return cpuInfoBuilder.toString().split("\n");
 		}
 	}
 
@@ -358,22 +355,22 @@ public class SystemInfo {
 		info.put("gl extensions", gl.glGetString(GL10.GL_EXTENSIONS));
 		
 		info.put("gl shading language", shadingLanguage);
-		info.put("gl texture units", String.valueOf((int)intValue[0]));		
-		info.put("gl texture max size", String.valueOf((int)intValue[1]));
-		info.put("gl red bits", String.valueOf((int)intValue[4]));
-		info.put("gl green bits", String.valueOf((int)intValue[5]));
-		info.put("gl blue bits", String.valueOf((int)intValue[6]));
-		info.put("gl alpha bits", String.valueOf((int)intValue[7]));
-		info.put("gl depth bits", String.valueOf((int)intValue[8]));
-		info.put("gl stencil bits", String.valueOf((int)intValue[9]));
-		info.put("gl subpixel bits", String.valueOf((int)intValue[10]));
-		info.put("gl varying vectors", String.valueOf((int)intValue[11]));
-		info.put("gl fragment uniform vectors", String.valueOf((int)intValue[12]));
-		info.put("gl vertex uniform vectors", String.valueOf((int)intValue[13]));
-		info.put("gl vertex attribs", String.valueOf((int)intValue[14]));	
-		info.put("gl vertex texture image units", String.valueOf((int)intValue[15]));
-		info.put("gl cube map texture size", String.valueOf((int)intValue[16]));
-		info.put("gl render buffer size", String.valueOf((int)intValue[17]));
+		info.put("gl texture units", String.valueOf(intValue[0]));		
+		info.put("gl texture max size", String.valueOf(intValue[1]));
+		info.put("gl red bits", String.valueOf(intValue[4]));
+		info.put("gl green bits", String.valueOf(intValue[5]));
+		info.put("gl blue bits", String.valueOf(intValue[6]));
+		info.put("gl alpha bits", String.valueOf(intValue[7]));
+		info.put("gl depth bits", String.valueOf(intValue[8]));
+		info.put("gl stencil bits", String.valueOf(intValue[9]));
+		info.put("gl subpixel bits", String.valueOf(intValue[10]));
+		info.put("gl varying vectors", String.valueOf(intValue[11]));
+		info.put("gl fragment uniform vectors", String.valueOf(intValue[12]));
+		info.put("gl vertex uniform vectors", String.valueOf(intValue[13]));
+		info.put("gl vertex attribs", String.valueOf(intValue[14]));	
+		info.put("gl vertex texture image units", String.valueOf(intValue[15]));
+		info.put("gl cube map texture size", String.valueOf(intValue[16]));
+		info.put("gl render buffer size", String.valueOf(intValue[17]));
 	}
 	
 	// Retrieve & store ExternalStorage information

@@ -45,7 +45,6 @@ public class SystemInfoView extends Activity {
 		tabhost.setup();
 
 		// Prepare translations
-		getApplicationContext().getResources();
 		CharSequence[] tabTag = new CharSequence[2];
 		tabTag[0] = getApplicationContext().getResources().getText(R.string.tab_tag_infor_os);
 		tabTag[1] = getApplicationContext().getResources().getText(R.string.tab_tag_infor_opengl_es);

@@ -124,11 +124,9 @@ public class TDMM2V10free extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				int which = position;
-
 				// The position indexes titles directly, so reordering titles means reordering
 				// these cases.
-				switch (which) {
+				switch (position) {
 				case 0:
 					startActivity(START_BENCHMARK);
 					break;

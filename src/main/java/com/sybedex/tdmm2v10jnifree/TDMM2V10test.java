@@ -70,7 +70,6 @@ public class TDMM2V10test extends Activity implements
 		// Clears the finished flag left by a previous run.
 		benchmarkTestFinishState = 0;
 
-		Window window = getWindow();
 		// requestWindowFeature must run before setContentView, which happens at the end of
 		// onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -95,7 +95,7 @@ class TDMMConfig {
 		try (InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
 			BufferedReader br = new BufferedReader(inputStreamReader)) {
-			String readString = new String();
+			String readString;
 
 			while ((readString = br.readLine()) != null) {
 				// Trimming lets indented lines still match the comment check and key prefixes.
