@@ -73,7 +73,7 @@ public class SplashView extends Activity
 		}
 
 		// thread for displaying the SplashScreen
-		Thread splashTread = new Thread()
+		Thread splashThread = new Thread()
 		{
 			@Override
 			public void run()
@@ -109,7 +109,7 @@ public class SplashView extends Activity
 			}
 
 		};
-		splashTread.start();
+		splashThread.start();
 
 	}
 

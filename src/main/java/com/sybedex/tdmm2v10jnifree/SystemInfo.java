@@ -227,26 +227,26 @@ public class SystemInfo {
 		String ramMemFree = "";
 
 		int tryTime = 20;
-		String cpuInfo[];
+		String ramInfo[];
 		// The exit code is ignored here. The read is retried, up to 20 times, only while fewer
 		// than two lines come back.
 		do
 		{
 			StringBuilder ramBuilder = new StringBuilder();
 			ProcessUtil.execute("cat /proc/meminfo", ramBuilder);
-			cpuInfo = ramBuilder.toString().split("\n");
+			ramInfo = ramBuilder.toString().split("\n");
 			tryTime--;
-		} while (cpuInfo.length < 2 && tryTime > 0);
+		} while (ramInfo.length < 2 && tryTime > 0);
 
-		if (cpuInfo != null && cpuInfo.length >= 2) {
+		if (ramInfo != null && ramInfo.length >= 2) {
 
 			// Relies on MemTotal and MemFree being the first two lines of /proc/meminfo. The value
 			// keeps its unit, e.g. "MemTotal: 1843200 kB" gives "1843200 kB". If two lines never
 			// arrive, both values stay empty.
-			ramMemTotal = cpuInfo[0].substring(cpuInfo[0].indexOf(":") + 1);
+			ramMemTotal = ramInfo[0].substring(ramInfo[0].indexOf(":") + 1);
 			ramMemTotal = ramMemTotal.trim();
 
-			ramMemFree = cpuInfo[1].substring(cpuInfo[1].indexOf(":") + 1);
+			ramMemFree = ramInfo[1].substring(ramInfo[1].indexOf(":") + 1);
 			ramMemFree = ramMemFree.trim();
 		}
 		
@@ -460,13 +460,13 @@ public class SystemInfo {
 		
 		item = new HashMap<String, String>();
 		item.put( "name", "CPU" );
-		String CPUValue = "Processor: " + getInformation("cpu processor") + 
+		String cpuValue = "Processor: " + getInformation("cpu processor") + 
         "\nArchitecture: " + getInformation("cpu architecture") + 
         "\nFrequency: " + getInformation("cpu frequency") + "\n"; 
 		
-		CPUValue = CPUValue + "Hardware: " + getInformation("cpu hardware");
+		cpuValue = cpuValue + "Hardware: " + getInformation("cpu hardware");
 		
-		item.put( "value", CPUValue);
+		item.put( "value", cpuValue);
 		to.add( item );
 
 		item = new HashMap<String, String>();

@@ -87,20 +87,20 @@ public class SystemInfoView extends Activity {
 		/////////////////////////////////////////////////////////
 		// Os build information		
 		/////////////////////////////////////////////////////////		
-		ArrayList<Map<String, String>> to = new ArrayList<Map<String, String>>();
-		SystemInfo.writeOSInfoScreen(to);		
+		ArrayList<Map<String, String>> osInforList = new ArrayList<Map<String, String>>();
+		SystemInfo.writeOSInfoScreen(osInforList);		
 						
 		// The "name" and "value" keys must match those written by SystemInfo.
-		SimpleAdapter one = new SimpleAdapter (this,to, R.layout.listview_content, new String[] {"name", "value"}, new int[] {R.id.name, R.id.value});
+		SimpleAdapter osInfor = new SimpleAdapter (this,osInforList, R.layout.listview_content, new String[] {"name", "value"}, new int[] {R.id.name, R.id.value});
 		ListView osInforListView = ((ListView)findViewById(R.id.tabcontent_os));
-		osInforListView.setAdapter(one);
+		osInforListView.setAdapter(osInfor);
 		
 		/////////////////////////////////////////////////////////
 		// OpenGl information		
 		/////////////////////////////////////////////////////////
-		ArrayList<Map<String, String>> osOpenGLInforList = new ArrayList<Map<String, String>>();
-		SystemInfo.writeOpenGLInfoScreen(osOpenGLInforList);
-		SimpleAdapter openglInfor = new SimpleAdapter (this,osOpenGLInforList, R.layout.listview_content, new String[] {"name", "value"}, new int[] {R.id.name, R.id.value});
+		ArrayList<Map<String, String>> openglInforList = new ArrayList<Map<String, String>>();
+		SystemInfo.writeOpenGLInfoScreen(openglInforList);
+		SimpleAdapter openglInfor = new SimpleAdapter (this,openglInforList, R.layout.listview_content, new String[] {"name", "value"}, new int[] {R.id.name, R.id.value});
 		ListView openglInforListview = ((ListView)findViewById(R.id.tabcontent_gl));
 		openglInforListview.setAdapter(openglInfor);			
 		

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads surface settings from a Lua script. values[i] holds the setting named lines[i], and -1
+ * Reads surface settings from a Lua script. values[i] holds the setting named keys[i], and -1
  * means unset.
  */
 class TDMMConfig {
@@ -25,7 +25,7 @@ class TDMMConfig {
 	static int[] values = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
 
 	/**
-	 * Indexes values in the same order as lines. An id outside 0..11 throws
+	 * Indexes values in the same order as keys. An id outside 0..11 throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	static int getValue(int id) {
@@ -43,8 +43,8 @@ class TDMMConfig {
 	static int getValue(String s) {
 		// An exact, case-sensitive match, whereas parseLine matches keys case-insensitively.
 		// Unknown keys give -1.
-		for (int i = 0; i < lines.length; i++) {
-			if (lines[i].compareTo(s) == 0)
+		for (int i = 0; i < keys.length; i++) {
+			if (keys[i].compareTo(s) == 0)
 				return values[i];
 		}
 		return -1;
@@ -55,7 +55,7 @@ class TDMMConfig {
 	 * \brief	A table of strings containing configuration options.
 	 *	
 	 *//*--------------------------------------------------------------------*/
-	static String[] lines = { "posx", "posy", "width", "height", "fullscreen",
+	static String[] keys = { "posx", "posy", "width", "height", "fullscreen",
 			"red_size", "green_size", "blue_size", "alpha_size", "stencil_size",
 			"depth_size", "fsaa_samples" };
 	
@@ -73,13 +73,13 @@ class TDMMConfig {
 		if (line.startsWith("--"))
 			return; // Comment
 
-		for (int i = 0; i < lines.length; i++) {
-			String cmd = lines[i];
+		for (int i = 0; i < keys.length; i++) {
+			String key = keys[i];
 			// Case-insensitive prefix match. "Red_Size = 8; -- bits" drops everything from ';',
 			// keeps only digits, and stores 8. A minus sign is dropped, so -1 can't be written. A
 			// line with no digits makes Integer.valueOf("") throw NumberFormatException, which
 			// readFile catches.
-			if (line.regionMatches(true, 0, cmd, 0, cmd.length())) {
+			if (line.regionMatches(true, 0, key, 0, key.length())) {
 				line = line.replaceAll(";.*", "");
 				line = line.replaceAll("[^0-9]", "");
 				values[i] = Integer.valueOf(line);
