@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on: the surface script, the kept records and command output. */
+/** The rules that the app rests on: the surface script, the kept records and command output. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
